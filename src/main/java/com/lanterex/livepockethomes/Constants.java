@@ -45,7 +45,7 @@ public class Constants {
     public static String getAPIBaseUrlForEnvironment() {
 
 
-        return "http://listing-site.example";
+        return System.getProperty("api.base.url", "http://listing-site.example");
 
     }
 

@@ -354,15 +354,14 @@ public class APIClient {
     }
 
     public void search(SearchRequest searchRequest, String groupId, final int page, final boolean onlyFetchCount) {
-        // Always requests the first page
-        logger.d("-----------API REQUEST!!!!! %s page %d", "SEARCH", 1);
+        logger.d("-----------API REQUEST!!!!! %s page %d", "SEARCH", page);
 
         String viewStr = null;
         if (onlyFetchCount) {
             viewStr = "simplified";
         }
 
-        getApiAdapter().search(searchRequest.city, searchRequest.getCommunitiesAsString(), searchRequest.minPrice, searchRequest.maxPrice, searchRequest.minSqFootage, searchRequest.maxSqFootage, searchRequest.getBedroomsForQueryString(), searchRequest.getBathroomsForQueryString(), searchRequest.homeType, viewStr, 1, groupId, new Callback<SearchResponse> () {
+        getApiAdapter().search(searchRequest.city, searchRequest.getCommunitiesAsString(), searchRequest.minPrice, searchRequest.maxPrice, searchRequest.minSqFootage, searchRequest.maxSqFootage, searchRequest.getBedroomsForQueryString(), searchRequest.getBathroomsForQueryString(), searchRequest.homeType, viewStr, page, groupId, new Callback<SearchResponse> () {
             @Override
             public void success(SearchResponse searchResponse, Response response) {
                 if (searchResponse.errors == null) {

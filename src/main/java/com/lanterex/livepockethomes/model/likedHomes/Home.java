@@ -3,6 +3,7 @@ package com.lanterex.livepockethomes.model.likedHomes;
 import android.util.Log;
 
 import com.github.kevinsawicki.timeago.TimeAgo;
+import com.lanterex.livepockethomes.old.Notification;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -1,6 +1,7 @@
 package com.lanterex.livepockethomes.model.likedHomes;
 
 import com.lanterex.livepockethomes.model.ActivityStreamRecord;
+import com.lanterex.livepockethomes.old.Notification;
 
 /**
  * Holds at most one of each related object for a single notification entry. Fields are named after

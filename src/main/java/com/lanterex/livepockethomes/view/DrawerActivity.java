@@ -1,0 +1,52 @@
+package com.lanterex.livepockethomes.view;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.lanterex.livepockethomes.PocketHomesApplication;
+import com.lanterex.livepockethomes.R;
+import com.lanterex.livepockethomes.events.HomeButtonTappedEvent;
+import com.lanterex.livepockethomes.events.WasRemovedFromGroupEvent;
+import com.lanterex.livepockethomes.view.auth.BuyerNoGroupActivity;
+import com.lanterex.livepockethomes.view.groups.LikedHomesFragment;
+import com.lanterex.livepockethomes.view.groups.ManageGroupsFragment;
+
+/**
+ * Main screen after sign-in. It shows the user's groups, and the liked homes of a group when
+ * another screen asks for them.
+ */
+public class DrawerActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_drawer);
+        ((PocketHomesApplication) getApplication()).inject(this);
+        setScreenName("Drawer");
+
+        if (savedInstanceState == null) {
+            showFragment(new ManageGroupsFragment());
+        }
+    }
+
+    public void onEvent(HomeButtonTappedEvent event) {
+        setTitle(event.title);
+        showFragment(LikedHomesFragment.newInstance(event.groupId));
+    }
+
+    public void onEvent(WasRemovedFromGroupEvent event) {
+        Intent intent = new Intent(this, BuyerNoGroupActivity.class);
+        intent.putExtra("was_removed_from_group", true);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    private void showFragment(Fragment fragment) {
+        // The event that asks for a fragment may come while another screen is in front.
+        getFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .commitAllowingStateLoss();
+    }
+}

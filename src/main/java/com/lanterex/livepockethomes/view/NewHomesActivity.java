@@ -1,0 +1,4 @@
+package com.lanterex.livepockethomes.view;
+
+public class NewHomesActivity extends BaseFragmentActivity {
+}

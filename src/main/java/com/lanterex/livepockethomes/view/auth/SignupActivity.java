@@ -1,0 +1,6 @@
+package com.lanterex.livepockethomes.view.auth;
+
+import com.lanterex.livepockethomes.view.BaseFragmentActivity;
+
+public class SignupActivity extends BaseFragmentActivity {
+}
