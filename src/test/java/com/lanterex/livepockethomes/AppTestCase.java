@@ -18,6 +18,7 @@ import com.lanterex.livepockethomes.view.BaseFragmentActivity;
 import com.parse.Parse;
 
 import de.greenrobot.event.EventBus;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -72,6 +73,8 @@ public abstract class AppTestCase {
                 controllers.get(i).pause().stop().destroy();
             }
         }
+        // Croutons queue in a static manager: one left behind would hold back the next test's.
+        Crouton.cancelAllCroutons();
         // The bus is static: a new one for the next test, which gets a new Application.
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);

@@ -13,18 +13,10 @@ import com.lanterex.livepockethomes.api.responses.InvitationResponse;
 import com.lanterex.livepockethomes.events.CreateInvitationEvent;
 import com.lanterex.livepockethomes.model.Invitation;
 
-import de.keyboardsurfer.android.widget.crouton.Crouton;
 
-import org.junit.Before;
 import org.junit.Test;
 
 public class BuyerHasRealtorActivityTest extends AppTestCase {
-    /** Croutons queued by earlier tests, whose screens are gone, would hold back this test's. */
-    @Before
-    public void forgetEarlierCroutons() {
-        Crouton.cancelAllCroutons();
-    }
-
     @Test
     public void requestsAnInvitationFromTheRealtorByEmail() {
         APIClient api = loggedInAs("nina@buyer.example", "buyer123");

@@ -17,7 +17,6 @@ import com.lanterex.livepockethomes.view.ProfileActivity;
 import com.lanterex.livepockethomes.view.StartupActivity;
 import com.parse.ParseInstallation;
 
-import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +30,6 @@ public class BuyerNoGroupActivityTest extends AppTestCase {
 
     @Before
     public void logInAsNina() {
-        Crouton.cancelAllCroutons(); // croutons queued by earlier tests would hold back this test's
         loggedInAs("nina@buyer.example", "buyer123");
     }
 

@@ -23,19 +23,11 @@ import com.lanterex.livepockethomes.events.PairWithRobotEvent;
 import com.lanterex.livepockethomes.view.DrawerActivity;
 import com.lanterex.livepockethomes.view.auth.BuyerNoGroupActivity;
 
-import de.keyboardsurfer.android.widget.crouton.Crouton;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class ManageGroupActivityTest extends AppTestCase {
-    /** Croutons queued by earlier tests, whose screens are gone, would hold back this test's. */
-    @Before
-    public void forgetEarlierCroutons() {
-        Crouton.cancelAllCroutons();
-    }
-
     private static final String RITA = "rita@realtor.example", BOB = "bob@buyer.example";
 
     private APIClient as(String email) {
