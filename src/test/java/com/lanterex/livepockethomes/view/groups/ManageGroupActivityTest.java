@@ -23,7 +23,6 @@ import com.lanterex.livepockethomes.events.PairWithRobotEvent;
 import com.lanterex.livepockethomes.view.DrawerActivity;
 import com.lanterex.livepockethomes.view.auth.BuyerNoGroupActivity;
 
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
