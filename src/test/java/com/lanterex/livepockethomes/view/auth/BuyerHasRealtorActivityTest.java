@@ -13,7 +13,6 @@ import com.lanterex.livepockethomes.api.responses.InvitationResponse;
 import com.lanterex.livepockethomes.events.CreateInvitationEvent;
 import com.lanterex.livepockethomes.model.Invitation;
 
-
 import org.junit.Test;
 
 public class BuyerHasRealtorActivityTest extends AppTestCase {
