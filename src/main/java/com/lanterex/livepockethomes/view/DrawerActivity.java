@@ -30,9 +30,24 @@ public class DrawerActivity extends BaseFragmentActivity {
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        // Back from a group's liked homes shows the groups list again, under the drawer's title.
+        // Popped here, since the Robolectric host's Activity.onBackPressed only finishes.
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        } else if (getFragmentManager().getBackStackEntryCount() == 0) {
+            setTitle(R.string.my_groups);
+        }
+    }
+
     public void onEvent(HomeButtonTappedEvent event) {
         setTitle(event.title);
-        showFragment(LikedHomesFragment.newInstance(event.groupId));
+        // The event comes while ManageGroupActivity is in front.
+        getFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, LikedHomesFragment.newInstance(event.groupId))
+                .addToBackStack(null)
+                .commitAllowingStateLoss();
     }
 
     public void onEvent(WasRemovedFromGroupEvent event) {
@@ -44,7 +59,6 @@ public class DrawerActivity extends BaseFragmentActivity {
     }
 
     private void showFragment(Fragment fragment) {
-        // The event that asks for a fragment may come while another screen is in front.
         getFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, fragment)
                 .commitAllowingStateLoss();

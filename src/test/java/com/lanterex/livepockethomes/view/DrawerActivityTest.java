@@ -1,6 +1,8 @@
 package com.lanterex.livepockethomes.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +69,12 @@ public class DrawerActivityTest extends AppTestCase {
                 "Rita Reyes: Booked a showing for Saturday at 2pm.\n"
                         + "Bob Baker: Love the backyard. Can we see it this weekend?\n"
                         + "Bob Baker liked it"), row(list, 1));
+
+        drawer.onBackPressed();
+        waitFor(() -> drawer.findViewById(R.id.groups_list) != null);
+        assertNull(drawer.findViewById(R.id.liked_homes_list));
+        assertEquals("MY GROUPS", drawer.getTitle());
+        assertFalse(drawer.isFinishing());
     }
 
     @Test
