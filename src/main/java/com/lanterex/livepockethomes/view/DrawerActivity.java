@@ -1,6 +1,5 @@
 package com.lanterex.livepockethomes.view;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -26,7 +25,9 @@ public class DrawerActivity extends BaseFragmentActivity {
         setScreenName("Drawer");
 
         if (savedInstanceState == null) {
-            showFragment(new ManageGroupsFragment());
+            getFragmentManager().beginTransaction()
+                    .add(R.id.content_frame, new ManageGroupsFragment())
+                    .commit();
         }
     }
 
@@ -43,7 +44,7 @@ public class DrawerActivity extends BaseFragmentActivity {
 
     public void onEvent(HomeButtonTappedEvent event) {
         setTitle(event.title);
-        // The event comes while ManageGroupActivity is in front.
+        // Allows state loss: the event comes while ManageGroupActivity is in front.
         getFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, LikedHomesFragment.newInstance(event.groupId))
                 .addToBackStack(null)
@@ -56,11 +57,5 @@ public class DrawerActivity extends BaseFragmentActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
-    }
-
-    private void showFragment(Fragment fragment) {
-        getFragmentManager().beginTransaction()
-                .replace(R.id.content_frame, fragment)
-                .commitAllowingStateLoss();
     }
 }
