@@ -312,8 +312,10 @@ public class APIClient {
         LoadSearchQueryRequest loadSearchQueryRequest = new LoadSearchQueryRequest(groupId);
 
         Map<String, String> options = new HashMap<String,String>();
-        options.put("city", searchRequest.city);
         try {
+            if (searchRequest.city != null) {
+                options.put("city",                     URLEncoder.encode(searchRequest.city, "UTF-8"));
+            }
             options.put("community",                URLEncoder.encode(searchRequest.getCommunitiesAsString(), "UTF-8"));
             if (searchRequest.homeType != null) {
                 options.put("home-type",                URLEncoder.encode(searchRequest.homeType, "UTF-8"));
@@ -366,12 +368,16 @@ public class APIClient {
             public void success(SearchResponse searchResponse, Response response) {
                 if (searchResponse.errors == null) {
                     EventBus.getDefault().post(new SearchEvent(null, searchResponse.homes, searchResponse.numberOfResults));
+                } else {
+                    EventBus.getDefault().post(new SearchEvent(searchResponse.errors, null, 0));
                 }
             }
 
             public void failure(RetrofitError retrofitError) {
                 logger.d("Search fail! %s", retrofitError.toString());
                 ArrayList<String> errors = new ArrayList<String>();
+                errors.add("Error searching homes, please try again");
+                EventBus.getDefault().post(new SearchEvent(errors, null, 0));
             }
         });
     }
@@ -452,6 +458,10 @@ public class APIClient {
 				EventBus.getDefault().post(searchResponse);
 		    }
 		    public void failure(RetrofitError retrofitError) {
+		        ListingDetailsResponse failedResponse = new ListingDetailsResponse();
+		        failedResponse.errors = new ArrayList<String>();
+		        failedResponse.errors.add("Error fetching listing details, please try again");
+		        EventBus.getDefault().post(failedResponse);
 		    }
 		});
 	}
@@ -501,8 +511,10 @@ public class APIClient {
 
         ParseInstallation installation = ParseInstallation.getCurrentInstallation();
         List<String> subscribedChannels = installation.getList("channels");
-        for (String oneChannel : subscribedChannels) {
-            ParsePush.unsubscribeInBackground(oneChannel);
+        if (subscribedChannels != null) {
+            for (String oneChannel : subscribedChannels) {
+                ParsePush.unsubscribeInBackground(oneChannel);
+            }
         }
 
         getApiAdapter().logout(new Callback<Response> () {
@@ -659,6 +671,9 @@ public class APIClient {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                AcceptInvitationEvent event = new AcceptInvitationEvent(invitation);
+                event.errorMessage = "Error accepting invitation, please try again.";
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -675,6 +690,9 @@ public class APIClient {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                AcceptInvitationEvent event = new AcceptInvitationEvent(groupId);
+                event.errorMessage = "Error accepting invitation, please try again.";
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -690,6 +708,7 @@ public class APIClient {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                EventBus.getDefault().post(new DeclineInvitationEvent("Error declining invitation, please try again."));
             }
         });
     }
@@ -1040,6 +1059,7 @@ public class APIClient {
             	logger.d("Reset password fail!" + retrofitError.toString());
                 ArrayList<String> errors = new ArrayList<String>();
 				errors.add("Error resetting password, please try again");
+                EventBus.getDefault().post(new UpdatedUserEvent(errors.get(0)));
             }
         });
     }
@@ -1123,10 +1143,12 @@ public class APIClient {
                 currentUser.firstName = firstName;
                 currentUser.lastName = lastName;
                 currentUser.defaultCity = defaultCity;
+                setCredentials(email, getPassword());
 
                 EventBus.getDefault().post(new UpdatedUserEvent(null));
             }
             public void failure(RetrofitError retrofitError) {
+                EventBus.getDefault().post(new UpdatedUserEvent("Error updating profile, please try again."));
             }
         });
     }

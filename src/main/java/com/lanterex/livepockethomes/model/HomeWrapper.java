@@ -45,6 +45,9 @@ public class HomeWrapper {
         if(ratings==null) {
             allRatings = home.getRatings();
         }
+        if(allRatings==null) {
+            allRatings = Collections.emptyList();
+        }
 
         for (Rating rating : allRatings) {
             if (rating.getUser_id().equalsIgnoreCase(userId)) {
@@ -67,6 +70,9 @@ public class HomeWrapper {
 
         if(ratings==null) {
             allRatings = home.getRatings();
+        }
+        if(allRatings==null) {
+            allRatings = Collections.emptyList();
         }
 
         for (Rating rating : allRatings) {

@@ -137,6 +137,14 @@ public class APIClientHomesTest extends AppTestCase {
         assertEquals("2+", loaded.getBathroomsDisplayText());
         assertEquals("Detached", loaded.homeType);
         assertTrue(loaded.getNotifySavedSearch());
+
+        saved.city = "Red Deer";
+        api.saveSearchQueryForGroupId(saved, "1");
+        waitFor(() -> {
+            synchronized (server) {
+                return "Red Deer".equals(server.searches.get("1").city);
+            }
+        });
     }
 
     @Test

@@ -106,6 +106,8 @@ public class APIClientPeopleTest extends AppTestCase {
         assertEquals("Dana", api.currentUser.firstName);
         assertEquals("Yes", account("dana@buyer.example").notify_saved_search);
         assertEquals("No", account("dana@buyer.example").notify_comments);
+        api.logout();
+        assertFalse(api.hasCredentials());
         LoginEvent login = answer(LoginEvent.class, () -> api.login("dana@buyer.example", "dana1234", false));
         assertNull(login.getErrors());
         assertTrue(api.currentUser.shouldPushNotifyOnComments());
@@ -139,6 +141,16 @@ public class APIClientPeopleTest extends AppTestCase {
         assertEquals("Nadia Novak-Lee", api.currentUser.firstName + " " + api.currentUser.lastName);
         assertEquals("Red Deer", api.currentUser.defaultCity);
         assertEquals("Prairie Realty", api.currentUser.brokerage);
+    }
+
+    @Test
+    public void aNewEmailSignsInTheNextCalls() {
+        APIClient api = loggedInAs("carl@buyer.example", "buyer123");
+        answer(UpdatedUserEvent.class, () -> api.updateUser("carl.cole@buyer.example", null, "Carl", "Cole",
+                "Calgary", ""));
+        api.currentUser = null;
+        assertNull(answer(LoginEvent.class, api::resumeSession).getErrors());
+        assertEquals("carl.cole@buyer.example", api.currentUser.email);
     }
 
     @Test

@@ -46,6 +46,9 @@ public class HomeWrapperTest {
         HomeWrapper homeOnly = wrapper("{\"Home\":{\"id\":\"3\",\"Rating\":[" + rating("2", "0") + "]}}");
         assertTrue(homeOnly.isRejectedByUserWithId("2"));
         assertFalse(homeOnly.isStarredByUserWithId("2"));
+        HomeWrapper unrated = wrapper("{\"Home\":{\"id\":\"4\"}}");
+        assertFalse(unrated.isStarredByUserWithId("2"));
+        assertFalse(unrated.isRejectedByUserWithId("2"));
     }
 
     @Test

@@ -39,12 +39,12 @@ public class BuyerHasRealtorActivity extends BaseFragmentActivity {
         ((PocketHomesApplication) getApplication()).inject(this);
         setScreenName("BuyerHasARealtor");
 
-        // Returning true consumes the Done action, so the keyboard takes no default action for it.
-        // Other actions fall through.
+        // Done requests the invite, as the button does, and is consumed. Other actions fall through.
         email.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    requestInvite();
                     return true;
                 }
                 return false;

@@ -249,6 +249,8 @@ public class BuyerNoGroupActivity extends BaseFragmentActivity {
         hideSpinner();
         if (event.errorMessage != null) {
             showDialog("Error", event.errorMessage, null);
+            // Brings back the removed row and the current group from the server.
+            apiClient.reloadUserProfile();
         } else {
             apiClient.reloadUserProfile();
             Crouton.showText(this, "Invitation accepted!", Style.CONFIRM);

@@ -40,8 +40,8 @@ public class ResetPasswordActivity extends BaseFragmentActivity {
     Button resetPassword;
 
     /**
-     * Null until the first reset request. onEvent dismisses it, so it relies on a click having
-     * happened first.
+     * Null until the first reset request. onEvent dismisses it, so it relies on a click or the
+     * keyboard's Done having happened first.
      */
     ProgressDialog ringProgressDialog = null;
     @Override
@@ -56,6 +56,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    resetPasswordClicked();
                     return true;
                 }
                 return false;

@@ -657,7 +657,9 @@ public class ManageGroupActivity extends BaseFragmentActivity {
         if (event.errorMessage == null && event.groupId != null &&
                 event.groupId.equalsIgnoreCase(groupId)) {
             groupName = event.newGroupName;
-            group.name = event.newGroupName;
+            if (group != null) {
+                group.name = event.newGroupName;
+            }
             groupNameTextView.setText(event.newGroupName);
         }
     }
@@ -666,6 +668,7 @@ public class ManageGroupActivity extends BaseFragmentActivity {
     public void onEvent(FetchGroupsEvent response) {
         hideSpinner();
         if (response.getErrors() != null) {
+            Crouton.showText(this, response.getErrors().get(0), Style.ALERT);
         }
     }
 }

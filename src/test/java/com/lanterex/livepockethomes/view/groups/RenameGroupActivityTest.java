@@ -31,4 +31,25 @@ public class RenameGroupActivityTest extends AppTestCase {
             assertEquals("Bakers in Tuscany", server.group("1").name);
         }
     }
+
+    @Test
+    public void aGroupScreenWhoseFetchFailedStillTakesTheNewName() throws Exception {
+        loggedInAs("rita@realtor.example", "realtor123");
+        synchronized (server) {
+            server.group("1").member_ids.remove("1");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageGroupActivity.class)
+                .putExtra("group_id", "1").putExtra("group_name", "Baker Family");
+        ManageGroupActivity group = start(ManageGroupActivity.class, intent);
+        waitForText(group, "Error fetching group");
+        synchronized (server) {
+            server.group("1").member_ids.add("1");
+        }
+        click(group, R.id.renameButton);
+        RenameGroupActivity rename = next(group, RenameGroupActivity.class);
+        type(rename, R.id.group_name, "Bakers in Tuscany");
+        click(rename, R.id.save);
+        waitFor(rename::isFinishing);
+        assertEquals("Bakers in Tuscany", ((TextView) group.findViewById(R.id.groupNameTextView)).getText().toString());
+    }
 }
