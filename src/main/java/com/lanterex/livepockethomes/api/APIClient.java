@@ -173,16 +173,16 @@ public class APIClient {
         void leaveGroup(@Path("id") String groupId, Callback<Response> cb);
 
         @POST("/groups/archive/{id}.json")
-        void archiveGroup(@Path("id") String archiveId, Callback<Response> cb);
+        void archiveGroup(@Path("id") String groupId, Callback<Response> cb);
 
         @POST("/groups/unarchive/{id}.json")
-        void unarchiveGroup(@Path("id") String archiveId, Callback<Response> cb);
+        void unarchiveGroup(@Path("id") String groupId, Callback<Response> cb);
 
         @POST("/groups/rename/{id}.json")
-        void renameGroup(@Path("id") String archiveId, @Body RenameGroupRequest renameGroupRequest, Callback<Response> cb);
+        void renameGroup(@Path("id") String groupId, @Body RenameGroupRequest renameGroupRequest, Callback<Response> cb);
 
         @POST("/groups/remove_user/{id}.json")
-        void removeUserFromGroup(@Path("id") String archiveId, @Body RemoveUserFromGroupRequest removeUserFromGroupRequest, Callback<Response> cb);
+        void removeUserFromGroup(@Path("id") String groupId, @Body RemoveUserFromGroupRequest removeUserFromGroupRequest, Callback<Response> cb);
 
         @GET("/user/{id}/view.json")
         void getUserDetails(@Path("id") String userId, Callback<UserResponse> cb);
@@ -194,7 +194,7 @@ public class APIClient {
         void signup(@Body SignupRequest signupRequest, Callback<SignupResponse> cb);
 
         @POST("/user/edit.json")
-        void updateUser(@Body UpdateUserRequest signupRequest, Callback<Response> cb);
+        void updateUser(@Body UpdateUserRequest updateUserRequest, Callback<Response> cb);
 
         @POST("/users/edit_password.json")
         void changePassword(@Body ChangePasswordRequest changePasswordRequest, Callback<Response> cb);
@@ -203,7 +203,7 @@ public class APIClient {
         void createGroup(@Body CreateGroupRequest createGroupRequest, Callback<GroupResponse> cb);
 
         @POST("/invitations/add.json")
-        void createInvitation(@Body InvitationRequest changePasswordRequest, Callback<BaseResponse> cb);
+        void createInvitation(@Body InvitationRequest invitationRequest, Callback<BaseResponse> cb);
 
         @POST("/invitations.json")
         void getInvitations(Callback<InvitationResponse> cb);
@@ -453,9 +453,9 @@ public class APIClient {
 		logger.d("-----------API REQUEST!!!!! %s","GET LISTING DETAILS");
 		getApiAdapter().getListingDetail(mlsNo, groupId, new Callback<ListingDetailsResponse> () {
 			@Override
-		    public void success(ListingDetailsResponse searchResponse, Response response) {
+		    public void success(ListingDetailsResponse listingDetailsResponse, Response response) {
 		        
-				EventBus.getDefault().post(searchResponse);
+				EventBus.getDefault().post(listingDetailsResponse);
 		    }
 		    public void failure(RetrofitError retrofitError) {
 		        ListingDetailsResponse failedResponse = new ListingDetailsResponse();
@@ -656,7 +656,7 @@ public class APIClient {
         getApiAdapter().acceptInvitation(invitation.details.uniqueId, new Callback<Response>() {
 
             @Override
-            public void success(Response invitationResponse, Response response) {
+            public void success(Response unusedResponse, Response response) {
                 EventBus.getDefault().post(new AcceptInvitationEvent(invitation));
                 getGroupsForUser();
                 getInvitations();
@@ -682,7 +682,7 @@ public class APIClient {
         getApiAdapter().acceptBuyerInvitationAsRealtor(invitationUniqueId, "rlu", groupId, new Callback<Response>() {
 
             @Override
-            public void success(Response invitationResponse, Response response) {
+            public void success(Response unusedResponse, Response response) {
                 EventBus.getDefault().post(new AcceptInvitationEvent(groupId));
                 getGroupsForUser();
                 getInvitations();
@@ -701,7 +701,7 @@ public class APIClient {
         getApiAdapter().declineInvitation(invitationUniqueId, new Callback<Response>() {
 
             @Override
-            public void success(Response invitationResponse, Response response) {
+            public void success(Response unusedResponse, Response response) {
                 EventBus.getDefault().post(new DeclineInvitationEvent());
                 getInvitations();
             }
@@ -738,10 +738,10 @@ public class APIClient {
         int offset = (pageIn - 1) * 10;
         getApiAdapter().getActivity(groupId, offset, new Callback<LikedHomesResponse>() {
             @Override
-            public void success(LikedHomesResponse groupResponse, Response response) {
-                if (groupResponse.activities != null) {
-                    logger.d("Activity page " + pageIn + "|" + groupResponse.activities.size());
-                    for (HomeWrapper listing : groupResponse.activities) {
+            public void success(LikedHomesResponse likedHomesResponse, Response response) {
+                if (likedHomesResponse.activities != null) {
+                    logger.d("Activity page " + pageIn + "|" + likedHomesResponse.activities.size());
+                    for (HomeWrapper listing : likedHomesResponse.activities) {
                         for (Notifications notification : listing.notifications) {
                             ActivityStreamRecord notificationAddition = null;
                             if (notification.getComment().getId() != null) {
@@ -753,9 +753,9 @@ public class APIClient {
                         }
                     }
                 } else {
-                    groupResponse.activities = new ArrayList<HomeWrapper>();
+                    likedHomesResponse.activities = new ArrayList<HomeWrapper>();
                 }
-                EventBus.getDefault().post(new LikedHomesEvent(groupResponse));
+                EventBus.getDefault().post(new LikedHomesEvent(likedHomesResponse));
             }
 
             @Override
@@ -772,12 +772,12 @@ public class APIClient {
 		if (currentUser != null) {
 			getApiAdapter().getUserDetails(currentUser.id, new Callback<UserResponse> () {
 		    @Override
-		    public void success(UserResponse loginResponse , Response otherResponse) {
+		    public void success(UserResponse userResponse , Response otherResponse) {
 		        
-		        if (loginResponse.errors.size() == 0) {
+		        if (userResponse.errors.size() == 0) {
 		            ArrayList<Group> groups = new ArrayList<Group>();
-		            if (loginResponse.userWrapper.groups != null) {
-		            	for (GroupResponse.GroupWrapper groupWrapper : loginResponse.userWrapper.groups) {
+		            if (userResponse.userWrapper.groups != null) {
+		            	for (GroupResponse.GroupWrapper groupWrapper : userResponse.userWrapper.groups) {
 		            		groupWrapper.group.users = groupWrapper.users;
 		            		groups.add(groupWrapper.group);
 
@@ -788,7 +788,7 @@ public class APIClient {
 		            EventBus.getDefault().post(new FetchGroupsEvent());
 		        } else {
 		        	FetchGroupsEvent event = new FetchGroupsEvent();
-		        	event.setErrors(loginResponse.errors);
+		        	event.setErrors(userResponse.errors);
 		            EventBus.getDefault().post(event);
 		        }
 		    }
@@ -823,7 +823,7 @@ public class APIClient {
     public void leaveGroup(String groupId) {
         getApiAdapter().leaveGroup(groupId, new Callback<Response> () {
             @Override            
-            public void success(Response groupResponse, Response response) {
+            public void success(Response unusedResponse, Response response) {
                 EventBus.getDefault().post(new LeaveGroupEvent(null));
                 getGroupsForUser();
             }
@@ -839,7 +839,7 @@ public class APIClient {
     public void archiveGroup(String groupId) {
         getApiAdapter().archiveGroup(groupId, new Callback<Response> () {
             @Override            
-            public void success(Response groupResponse, Response response) {
+            public void success(Response unusedResponse, Response response) {
                 EventBus.getDefault().post(new ArchiveGroupEvent(null));
                 getGroupsForUser();
             }
@@ -857,7 +857,7 @@ public class APIClient {
         getApiAdapter().acknowledgeViewedActivity(groupId, new Callback<Response>() {
 
             @Override
-            public void success(Response groupResponse, Response response) {
+            public void success(Response unusedResponse, Response response) {
                 Log.d("APIClient", "acknowledgeViewedActivity:success");
                 EventBus.getDefault().post(new ReloadUserProfileEvent());
             }
@@ -871,7 +871,7 @@ public class APIClient {
 	public void unarchiveGroup(String groupId) {
         getApiAdapter().unarchiveGroup(groupId, new Callback<Response> () {
             @Override            
-            public void success(Response groupResponse, Response response) {
+            public void success(Response unusedResponse, Response response) {
                 EventBus.getDefault().post(new UnarchiveGroupEvent(null));
                 getGroupsForUser();
             }
@@ -888,7 +888,7 @@ public class APIClient {
         RenameGroupRequest renameGroupRequest = new RenameGroupRequest(newName);
         getApiAdapter().renameGroup(groupId, renameGroupRequest, new Callback<Response> () {
             @Override            
-            public void success(Response groupResponse, Response response) {
+            public void success(Response unusedResponse, Response response) {
                 EventBus.getDefault().postSticky(new RenameGroupEvent(null, groupId, newName));
                 getGroupsForUser();
             }
@@ -905,7 +905,7 @@ public class APIClient {
         RemoveUserFromGroupRequest removeUserFromGroupRequest = new RemoveUserFromGroupRequest(userId);
         getApiAdapter().removeUserFromGroup(groupId, removeUserFromGroupRequest, new Callback<Response>() {
             @Override
-            public void success(Response groupResponse, Response response) {
+            public void success(Response unusedResponse, Response response) {
                 EventBus.getDefault().post(new RemoveUserFromGroupEvent(null));
                 getGroupsForUser();
             }
@@ -1001,7 +1001,7 @@ public class APIClient {
 
         getApiAdapter().updateEmailAndPushNotifications(request, new Callback<Response> () {
             @Override
-            public void success(Response groupResponse, Response response) {
+            public void success(Response unusedResponse, Response response) {
                 currentUser.setNotifyOnComments(shouldNotifyOnComments);
                 currentUser.setNotifyOnSavedSearch(shouldNotifyOnSavedSearches);
                 currentUser.setPushNotifyOnComments(shouldPushNotifyOnComments);
@@ -1065,8 +1065,8 @@ public class APIClient {
     }
 
     public void createGroup(String name) {
-        CreateGroupRequest createGroupResponse = new CreateGroupRequest(name);
-        getApiAdapter().createGroup(createGroupResponse, new Callback<GroupResponse>() {
+        CreateGroupRequest createGroupRequest = new CreateGroupRequest(name);
+        getApiAdapter().createGroup(createGroupRequest, new Callback<GroupResponse>() {
             @Override
             public void success(GroupResponse groupResponse, Response response) {
                 if (response.getStatus() == 200) {
@@ -1137,7 +1137,7 @@ public class APIClient {
         UpdateUserRequest updateUserRequest = new UpdateUserRequest(currentUser.id, email, password, firstName, lastName, defaultCity, brokerage);
         getApiAdapter().updateUser(updateUserRequest, new Callback<Response>() {
             @Override
-            public void success(Response signupResponse, Response response) {
+            public void success(Response unusedResponse, Response response) {
                 currentUser.brokerage = brokerage;
                 currentUser.email = email;
                 currentUser.firstName = firstName;

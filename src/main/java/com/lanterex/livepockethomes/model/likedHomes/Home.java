@@ -529,30 +529,30 @@ public class Home {
         // Any one matching rating makes the result true; later ratings cannot clear it.
         // getRatings() must not be null, and every rating needs a non-null user and user id, or
         // this throws.
-        boolean statImg = false;
+        boolean starred = false;
         for (Rating r : getRatings()) {
             if (r.getUser().getId().equalsIgnoreCase(userId)) {
                 // Only the text "1000" counts as starred. A value such as "1000.0" does not match.
                 if (r.getRating().equalsIgnoreCase("1000")) {
-                    statImg = true;
+                    starred = true;
                 }
             }
         }
-        return statImg;
+        return starred;
     }
 
     // MARK: Checks if given userId rejected this home
     public boolean isRejectedByUserWithId(String userId) {
         // Same scan as isStarredByUserWithId, with "0" marking a rejection. An empty list returns
         // false.
-        boolean statImg = false;
+        boolean rejected = false;
         for (Rating r : getRatings()) {
             // Logs every rating under tag RATINGSSS. It prints getUser_id(), while the match below
             // uses getUser().getId().
             Log.d("RATINGSSS", userId + "|" + r.getHome_id() + "|" + r.getUser_id() + "|" + r.getRating());
             if (r.getUser().getId().equalsIgnoreCase(userId)) {
                 if (r.getRating().equalsIgnoreCase("0")) {
-                    statImg = true;
+                    rejected = true;
                 }
             }
         }
@@ -562,7 +562,7 @@ public class Home {
         {
             Log.d("RATINGSSS", userId + "|" + getId() + "|NO RATINGS");
         }
-        return statImg;
+        return rejected;
     }
 
 
