@@ -350,7 +350,6 @@ public class APIClient {
             }
             public void failure(RetrofitError retrofitError) {
                 logger.d("Search query fail! %s", retrofitError.toString());
-                ArrayList<String> errors = new ArrayList<String>();
             }
         });
     }
@@ -394,7 +393,6 @@ public class APIClient {
 
             public void failure(RetrofitError retrofitError) {
                 logger.d("Search matched homes count and ID fail! %s", retrofitError.toString());
-                ArrayList<String> errors = new ArrayList<String>();
             }
         });
     }
@@ -1025,7 +1023,6 @@ public class APIClient {
             }
             public void failure(RetrofitError retrofitError) {
             	logger.d("Image upload fail!" + retrofitError.toString());
-                ArrayList<String> errors = new ArrayList<String>();
             }
         });
     }
@@ -1057,9 +1054,7 @@ public class APIClient {
 
             public void failure(RetrofitError retrofitError) {
             	logger.d("Reset password fail!" + retrofitError.toString());
-                ArrayList<String> errors = new ArrayList<String>();
-				errors.add("Error resetting password, please try again");
-                EventBus.getDefault().post(new UpdatedUserEvent(errors.get(0)));
+                EventBus.getDefault().post(new UpdatedUserEvent("Error resetting password, please try again"));
             }
         });
     }

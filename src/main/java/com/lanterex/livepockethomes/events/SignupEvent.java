@@ -17,9 +17,9 @@ public class SignupEvent {
      * One line per message, in HashMap key order, which is not fixed.
      */
     public SignupEvent(HashMap<String, String[]> errorResponse) {
-        Iterator it = errorResponse.keySet().iterator();
+        Iterator<String> it = errorResponse.keySet().iterator();
         while (it.hasNext()) {
-            String key = (String) it.next();
+            String key = it.next();
             for (int i = 0; i < errorResponse.get(key).length; i++) {
                 // Canonicalize the key name by changing the first letter to capital and others to lower
                 String capitalizedKey = key.substring(0,1).toUpperCase() + key.substring(1).toLowerCase();

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -230,12 +229,6 @@ public class BuyerNoGroupActivity extends BaseFragmentActivity {
                 // group G."
                 String inviteText = String.format("%s %s invited you to the group %s.",invitation.user.firstName,invitation.user.lastName,invitation.group.name);
                 text.setText(inviteText);
-
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-                        rowView.getLayoutParams());
-
-                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
                 invitationsLayout.addView(rowView);
             }

@@ -12,7 +12,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -137,8 +136,6 @@ public class ManageGroupActivity extends BaseFragmentActivity {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.main, menu);
 
-        menu.findItem(R.id.action_activity);
-
         return true;
     }
 
@@ -231,9 +228,6 @@ public class ManageGroupActivity extends BaseFragmentActivity {
 				name.setText(invitation.user.firstName + " " + invitation.user.lastName);
 				email.setText(invitation.user.email);
 				Picasso.with(this).load(invitation.user.getUserAvatarUrl()).fit().into(avatar);
-				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(rowView.getLayoutParams());
-				params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-				params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				realtorInvitationsLayout.addView(rowView);
 
 			} else {
@@ -283,9 +277,6 @@ public class ManageGroupActivity extends BaseFragmentActivity {
 						invitation.user.lastName, invitation.group.name);
 				text.setText(inviteText);
 
-				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(rowView.getLayoutParams());
-				params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-				params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				invitationsLayout.addView(rowView);
 			}
 		}
@@ -348,9 +339,6 @@ public class ManageGroupActivity extends BaseFragmentActivity {
 			name.setText(user.firstName + " " + user.lastName);
 			email.setText(user.email);
 			Picasso.with(this).load(user.getUserAvatarUrl()).fit().into(avatar);
-			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(rowView.getLayoutParams());
-			params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-			params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // Only buyers see this. The member whose email is ROBOT_EMAIL is shown as a "talk to
             // realtor" button instead of a person.
             if (!apiClient.currentUser.isRealtor() && user.email.equals(ROBOT_EMAIL)) {
