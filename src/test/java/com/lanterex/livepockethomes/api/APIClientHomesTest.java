@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J14 homes, J15 saved search, J16 ratings and comments, through the app's APIClient. */
+/** Homes, saved searches, ratings and comments, through the app's APIClient. */
 public class APIClientHomesTest extends AppTestCase {
     private APIClient bob() { return loggedInAs("bob@buyer.example", "buyer123"); }
 

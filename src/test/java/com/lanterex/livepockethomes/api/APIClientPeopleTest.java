@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pockethomes.stub.PocketHomesServer;
 
-/** J17 groups and people, J18 account, through the app's APIClient. */
+/** Groups and people, and the account, through the app's APIClient. */
 public class APIClientPeopleTest extends AppTestCase {
     private static final byte[] PHOTO = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
 
